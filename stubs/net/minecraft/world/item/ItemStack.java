@@ -1,0 +1,10 @@
+// Stand-in for the game.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack();
+
+    public ItemUseAnimation getInteractAnimation() {
+        return ItemUseAnimation.NONE;
+    }
+}
