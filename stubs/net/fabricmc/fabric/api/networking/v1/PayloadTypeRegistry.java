@@ -26,9 +26,10 @@ public class PayloadTypeRegistry {
     }
 
     public static void send(CustomPacketPayload payload, ServerPlayer player) {
+        StreamCodec codec = CODECS.get(payload.type());
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
-        CODECS.get(payload.type()).encode(buf, payload);
-        Object received = CODECS.get(payload.type()).decode(buf);
+        codec.encode(buf, payload);
+        Object received = codec.decode(buf);
         System.out.println("packet " + received);
         RECEIVERS.get(payload.type()).receive((CustomPacketPayload) received, new ServerPlayNetworking.Context(player));
     }
