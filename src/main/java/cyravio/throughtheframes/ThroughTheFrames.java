@@ -77,11 +77,11 @@ public class ThroughTheFrames implements ModInitializer {
         ServerConfig.ALL_BLOCKS.onChange((oldValue, newValue) -> syncServerSettings());
         ServerConfig.ALLOWLIST.onChange((oldValue, newValue) -> syncServerSettings());
 
-        ServerLifecycleEvents.SERVER_STARTED.register((ServerLifecycleEvents.ServerStarted) startedServer -> {
+        ServerLifecycleEvents.SERVER_STARTED.register(startedServer -> {
             server = startedServer;
         });
 
-        ServerLifecycleEvents.SERVER_STOPPING.register((ServerLifecycleEvents.ServerStopping) stoppingServer -> {
+        ServerLifecycleEvents.SERVER_STOPPING.register(stoppingServer -> {
             server = null;
         });
 
@@ -93,7 +93,7 @@ public class ThroughTheFrames implements ModInitializer {
 
         // Tells each joining player the current settings. Clients without this mod cannot receive
         // the packet, so they are skipped.
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             ServerPlayer player = handler.getPlayer();
             if (ServerPlayNetworking.canSend(player, SERVER_SETTINGS_TYPE)) {
                 ServerPlayNetworking.send(player, createServerSettingsPayload());
