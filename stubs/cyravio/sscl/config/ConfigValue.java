@@ -42,12 +42,17 @@ public abstract class ConfigValue<T, V extends ConfigValue<T, V>> {
                 : value.toString();
     }
 
-    // Text that is not of the value's type, or half written, changes nothing.
+    // Text that is not of the value's type, or half written, gives null.
+    private T parse(String text) {
+        if (value instanceof List) {
+            return text.matches("\\[.*]") ? (T) STRING.matcher(text).results().map(match -> match.group(1)).toList() : null;
+        }
+        return text.matches("true|false") ? (T) Boolean.valueOf(text) : null;
+    }
+
     void load(Map<String, String> texts) {
-        String text = texts.getOrDefault(category.name() + "." + key, "");
         T oldValue = value;
-        T newValue = (T) (oldValue instanceof List ? (text.matches("\\[.*]") ? STRING.matcher(text).results().map(match -> match.group(1)).toList() : null)
-                : text.matches("true|false") ? Boolean.valueOf(text) : null);
+        T newValue = parse(texts.getOrDefault(category.name() + "." + key, ""));
         if (newValue != null && !newValue.equals(oldValue)) {
             value = newValue;
             listeners.forEach(listener -> listener.accept(oldValue, newValue));
