@@ -161,6 +161,10 @@ public class ThroughTheFrames implements ModInitializer {
             return;
         }
 
+        if (!level.mayInteract(player, target.getBlockPos())) {
+            return;
+        }
+
         // Uses the held item on the target block, as if that block had been clicked directly.
         InteractionResult result = player.gameMode.useItemOn(
                 player, level, player.getItemInHand(payload.hand()), payload.hand(), target);

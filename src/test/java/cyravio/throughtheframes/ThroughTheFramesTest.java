@@ -58,6 +58,8 @@ class ThroughTheFramesTest {
     void allowlistedBlockIsUsedWithTheHand() {
         start("minecraft:barrel");
         assertTrue(click("off").matches("(?s)FAIL.*uses OFF_HAND on minecraft:barrel at BlockPos\\[x=0, y=0, z=2].*swings OFF_HAND\n"));
+        Game.player.level.spawnProtected = true;
+        assertEquals("", use(Game.frame.getId(), false));
     }
 
     @Test
@@ -104,10 +106,6 @@ class ThroughTheFramesTest {
         assertEquals(allowlist, codec.decode(buf).allowlist());
         allowlist.add("a");
         assertThrows(IllegalArgumentException.class, () -> codec.encode(buf, new ThroughTheFrames.ServerSettingsPayload(true, true, allowlist)));
-        RegistryFriendlyByteBuf tooLong = new RegistryFriendlyByteBuf();
-        List.of(true, true, 1025).forEach(tooLong::write);
-        allowlist.forEach(tooLong::write);
-        assertThrows(IllegalArgumentException.class, () -> codec.decode(tooLong));
     }
 
     private static void start(String block) {

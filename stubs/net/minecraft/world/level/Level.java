@@ -13,9 +13,14 @@ import net.minecraft.world.phys.*;
 public class Level {
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<Integer, Entity> entities = new HashMap<>();
+    public boolean spawnProtected;
 
     public Entity getEntity(int id) {
         return entities.get(id);
+    }
+
+    public boolean mayInteract(Entity entity, BlockPos pos) {
+        return !spawnProtected;
     }
 
     public BlockState getBlockState(BlockPos pos) {
